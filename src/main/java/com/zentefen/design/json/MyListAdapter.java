@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zentefen.design.MainActivity;
 import com.zentefen.design.R;
 
 import java.util.List;
@@ -51,7 +52,7 @@ public class MyListAdapter extends ArrayAdapter<Model_Class> {
         final ImageView ivProgram = (ImageView) row
                 .findViewById(R.id.image_im);
         // Every row shows this same fixed image, whatever the item holds.
-        String temp = "http://203.0.113.10:9080/images/"+"icon_tv.png";
+        String temp = MainActivity.server + "/images/"+"icon_tv.png";
         imageLoading.DisplayImage(temp, ivProgram);
         ivProgram.setScaleType(ImageView.ScaleType.FIT_XY);
         ivProgram.scrollTo(0, 0);
