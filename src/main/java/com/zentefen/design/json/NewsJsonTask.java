@@ -113,7 +113,7 @@ public class NewsJsonTask extends AsyncTask<String, List<Model_Class>, List<Mode
         ringProgressDialog.setCancelable(true);
     }
     // Tries the request up to three times; any exception ends the attempts
-    private InputStream my_loop(String url){
+    private InputStream openStream(String url){
         DefaultHttpClient httpClient = null;
         HttpResponse httpResponse = null;
         HttpGet httpGet = null;
@@ -152,7 +152,7 @@ public class NewsJsonTask extends AsyncTask<String, List<Model_Class>, List<Mode
         BufferedReader reader = null;
         StringBuilder sb = null;
         String line = null;
-        inputStream = my_loop(url);
+        inputStream = openStream(url);
         if(inputStream!=null){
             try {
                 // The body is decoded as UTF-8 and read line by line. A newline is re-added after
