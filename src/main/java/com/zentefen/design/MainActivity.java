@@ -27,7 +27,7 @@ public class MainActivity extends Activity {
         if (mynewslist_ == null) {
             new NewsJsonTask(this).execute(server + "/news.json");
         } else {
-            ListView list = (ListView) findViewById(R.id.list);
+            ListView list = findViewById(R.id.list);
             list.setAdapter(new MyListAdapter(this, R.layout.row_grid, mynewslist_));
         }
     }

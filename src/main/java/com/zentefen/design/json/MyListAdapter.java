@@ -42,18 +42,17 @@ public class MyListAdapter extends ArrayAdapter<Model_Class> {
 
         Model_Class news = newslist.get(position);
 
-        TextView tvmainnewstitle  = (TextView)row.findViewById(R.id.tetxt_title);
+        TextView tvmainnewstitle  = row.findViewById(R.id.tetxt_title);
         tvmainnewstitle.setText(news.getTitle());
 
-        TextView description  = (TextView)row.findViewById(R.id.text_date);
+        TextView description  = row.findViewById(R.id.text_date);
         description.setText(news.get_description());
 
 
-        final ImageView ivProgram = (ImageView) row
+        final ImageView ivProgram = row
                 .findViewById(R.id.image_im);
         // Every row shows this same fixed image, whatever the item holds.
-        String temp = MainActivity.server + "/images/"+"icon_tv.png";
-        imageLoading.DisplayImage(temp, ivProgram);
+        imageLoading.DisplayImage(MainActivity.server + "/images/icon_tv.png", ivProgram);
         ivProgram.setScaleType(ImageView.ScaleType.FIT_XY);
         ivProgram.scrollTo(0, 0);
 

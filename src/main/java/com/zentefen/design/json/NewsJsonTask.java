@@ -48,10 +48,8 @@ public class NewsJsonTask extends AsyncTask<String, List<Model_Class>, List<Mode
 
     }
     @Override
-    protected List<Model_Class> doInBackground(String... ur) {
-        JSONObject jsonOb = null;
-        final  String url1 = ur[0];
-        jsonOb = getJSONFromUrl(url1);
+    protected List<Model_Class> doInBackground(String... urls) {
+        JSONObject jsonOb = getJSONFromUrl(urls[0]);
         // A new list replaces the shared one on every run, so earlier results are dropped even
         // when the fetch fails.
         MainActivity.mynewslist_= new ArrayList<Model_Class>();
@@ -67,7 +65,7 @@ public class NewsJsonTask extends AsyncTask<String, List<Model_Class>, List<Mode
             try {
                 // If "posts" is missing or not an array, the array stays null and the list stays
                 // empty.
-                dataJsonArr_headline = (JSONArray)jsonOb.getJSONArray("posts");
+                dataJsonArr_headline = jsonOb.getJSONArray("posts");
             } catch (final JSONException e1) {
             }
             if(dataJsonArr_headline !=null){
